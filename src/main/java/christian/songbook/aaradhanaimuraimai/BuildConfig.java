@@ -1,0 +1,9 @@
+package christian.songbook.aaradhanaimuraimai;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "christian.songbook.aaradhanaimuraimai";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "1.5";
+  public static final int VERSION_CODE = 6;
+}
