@@ -500,7 +500,7 @@ public class SongActivity extends AppCompatActivity {
                 // Removing "selectlocation" and opening firstpage clears the saved location;
                 // finish() drops this activity from the back stack.
                 editor.remove("selectlocation").commit();
-                Intent newInt = new Intent(getBaseContext(), firstpage.class);
+                Intent newInt = new Intent(getBaseContext(), location.class);
                 startActivity(newInt);
                 finish();
                 break;
