@@ -74,6 +74,17 @@ public class SongActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // getExtras() is assumed non-null, so this activity must be started with a "content"
+        // extra; a value other than "1" or "2" leaves content at its previous static value.
+        String mode = getIntent().getExtras().getString("content");
+        if(mode!=null) {
+
+            if (mode.equals("1")) {
+                content = 1;
+            } else if (mode.equals("2")) {
+                content = 2;
+            }
+        }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -98,17 +109,6 @@ public class SongActivity extends AppCompatActivity {
         setupDrawerContent(nvDrawer);
 
         favlist=false;
-        // getExtras() is assumed non-null, so this activity must be started with a "content"
-        // extra; a value other than "1" or "2" leaves content at its previous static value.
-        String mode = getIntent().getExtras().getString("content");
-        if(mode!=null) {
-
-            if (mode.equals("1")) {
-                content = 1;
-            } else if (mode.equals("2")) {
-                content = 2;
-            }
-        }
 
 
 
@@ -128,7 +128,8 @@ public class SongActivity extends AppCompatActivity {
                 // Opens the section chooser one second after setup; gotoscreen sets
                 // SongActivity.pager, so the pager must already be assigned before this runs.
                 Intent in = new Intent(getBaseContext(),	gotoscreen.class);
-                startActivity(in);
+                if (!isFinishing())
+                    startActivity(in);
             }
         }, 1000);
 
@@ -690,24 +691,28 @@ public class SongActivity extends AppCompatActivity {
                 int message = data.getIntExtra("MESSAGE", fcolor[0]);
                 fcolor[0]=message;
                 // The btncolor fields are static and point at the last colour dialog opened, so a
-                // result updates that dialog's button.
-                btncolor1.setBackgroundColor(message);
+                // result updates that dialog's button; in a restarted process no dialog is open.
+                if (btncolor1 != null)
+                    btncolor1.setBackgroundColor(message);
 
             }
             if (requestCode == 2) {
                 int message = data.getIntExtra("MESSAGE",fcolor[1]);
                 fcolor[1]=message;
-                btncolor2.setBackgroundColor(message);
+                if (btncolor2 != null)
+                    btncolor2.setBackgroundColor(message);
             }
             if (requestCode == 3) {
                 int message = data.getIntExtra("MESSAGE",fcolor[2]);
                 fcolor[2]=message;
-                btncolor3.setBackgroundColor(message);
+                if (btncolor3 != null)
+                    btncolor3.setBackgroundColor(message);
             }
            if (requestCode == 4) {
                 int message = data.getIntExtra("MESSAGE",fcolor[3]);
                 fcolor[3]=message;
-               btncolor4.setBackgroundColor(message);
+               if (btncolor4 != null)
+                   btncolor4.setBackgroundColor(message);
             }
         }
 

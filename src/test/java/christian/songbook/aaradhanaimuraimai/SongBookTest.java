@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -97,6 +100,33 @@ public class SongBookTest {
         TextView song = page(activity, 21).findViewById(R.id.tv);
         assertTrue(song.getText().toString().startsWith("Placeholder"));
         assertTrue(song.getText().toString().contains("pagea20"));
+    }
+
+    @Test
+    public void songBookRestoredAfterProcessDeathRebuildsListsAndSongPages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SongActivity.class).putExtra("content", "2");
+        ActivityController<SongActivity> first = Robolectric.buildActivity(SongActivity.class, intent).setup();
+        SongActivity.pager.setCurrentItem(21);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Bundle state = new Bundle();
+        first.pause().saveInstanceState(state).stop();
+        // A new process starts with the static fields at their defaults.
+        SongActivity.content = 0;
+        SongActivity.fcolor = new int[4];
+        MyFragment.Titlelist = MyFragment.Title1list = null;
+        MyFragment.songcount = 0;
+        SongActivity.btncolor1 = null;
+
+        SongActivity activity = Robolectric.buildActivity(SongActivity.class, intent).setup(state).get();
+        assertEquals(21, SongActivity.pager.getCurrentItem());
+        Spanned song = (Spanned) ((TextView) page(activity, 21).findViewById(R.id.tv)).getText();
+        assertTrue(song.toString().contains("pagea20"));
+        assertEquals(Color.parseColor("#FFFFCC"), colourOf(song, song.toString().indexOf("Second")));
+        SongActivity.pager.setCurrentItem(1);
+        assertEquals(20, ((ListView) page(activity, 1).findViewById(R.id.myListView)).getCount());
+        // The colour picker was the top screen: its pick comes back to the restored activity.
+        activity.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("MESSAGE", Color.RED));
+        assertEquals(Color.RED, SongActivity.fcolor[0]);
     }
 
     @Test
