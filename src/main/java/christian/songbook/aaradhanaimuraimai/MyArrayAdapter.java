@@ -36,7 +36,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 		View rowView = inflater.inflate(R.layout.list_item, parent, false);
 		TextView textView = (TextView) rowView.findViewById(R.id.text1);
 		
-		Typeface wildstring = Typeface.createFromAsset(getContext().getAssets(), "fonts/Bamini.ttf");
+		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Bamini.ttf");
 
 		int build = android.os.Build.VERSION.SDK_INT;
 		String version=android.os.Build.VERSION.RELEASE;
@@ -54,13 +54,13 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 			// On API 19 with release "4.4" the font goes on through a span instead of setTypeface.
 			if( build==19 && version.equals("4.4") ){
 			    Spannable spannable = new SpannableString(line);
-			    spannable.setSpan(new CustomTypefaceSpan("sans-serif", wildstring), 0, line.length(),
+			    spannable.setSpan(new CustomTypefaceSpan("sans-serif", font), 0, line.length(),
 				        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				textView.setText(spannable, TextView.BufferType.EDITABLE);
 				breakManually(textView, (Editable) textView.getText());
 			} 
 			else{
-				textView.setTypeface(wildstring,Typeface.BOLD);
+				textView.setTypeface(font,Typeface.BOLD);
 				textView.setText(line,TextView.BufferType.EDITABLE);
 				breakManually(textView, (Editable) textView.getText());
 			}

@@ -118,7 +118,7 @@ public View onCreateView(LayoutInflater inflater, final ViewGroup container,Bund
                
 				SongActivity.ChangeTextSize(tv,getActivity().getApplicationContext(),GetScreenSize());
 				tv.scrollTo(0,0);
-				Typeface wildstring = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Bamini.ttf");
+				Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Bamini.ttf");
                 
 				Button goToTop = (Button) rootView.findViewById(R.id.gototop);
 				goToTop.setOnClickListener(new View.OnClickListener() {
@@ -171,13 +171,12 @@ public View onCreateView(LayoutInflater inflater, final ViewGroup container,Bund
 					}
 				}
 	                
-				final String Building=s;
 				int build = android.os.Build.VERSION.SDK_INT;
 				String version=android.os.Build.VERSION.RELEASE;
 				
 				// Spaces become &nbsp; so that Html.fromHtml keeps them; breakManually then wraps
 				// on U+00A0.
-				String words = Building.replace(" ", "&nbsp;");
+				String words = s.replace(" ", "&nbsp;");
 				// Number markers in the raw text stand for colour spans. Longer markers such as
 				// "1011" are replaced after "123"/"456", so a marker that sits inside a longer one
 				// is changed first.
@@ -199,13 +198,13 @@ public View onCreateView(LayoutInflater inflater, final ViewGroup container,Bund
 
 				if( build==19 && version.equals("4.4")){	
 					Spannable spannable = new SpannableString(Html.fromHtml(words));
-					spannable.setSpan(new CustomTypefaceSpan("sans-serif", wildstring), 0, Html.fromHtml(words).length(),
+					spannable.setSpan(new CustomTypefaceSpan("sans-serif", font), 0, Html.fromHtml(words).length(),
 					        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					tv.setText(spannable, TextView.BufferType.EDITABLE);
 					breakManually(tv, (Editable) tv.getText());
 				} 
 				else{
-					tv.setTypeface(wildstring,Typeface.BOLD);
+					tv.setTypeface(font,Typeface.BOLD);
 					tv.setText(Html.fromHtml(words), TextView.BufferType.EDITABLE);
 					breakManually(tv, (Editable) tv.getText());
 				}

@@ -37,7 +37,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.PagerTitleStrip;
 import androidx.viewpager.widget.ViewPager;
 
@@ -115,8 +114,7 @@ public class SongActivity extends AppCompatActivity {
         pager = (ViewPager) findViewById(R.id.pager);
         // The adapter takes the support FragmentManager because the pager pages are fragments
         // managed by this activity.
-        final FragmentManager pagerrrrr = getSupportFragmentManager();
-        pagerAdapter = new MyFragmentPagerAdapter(pagerrrrr);
+        pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         // Show the section chooser shortly after the songs are loaded
@@ -501,8 +499,8 @@ public class SongActivity extends AppCompatActivity {
                 // Removing "selectlocation" and opening firstpage clears the saved location;
                 // finish() drops this activity from the back stack.
                 editor.remove("selectlocation").commit();
-                Intent newInt = new Intent(getBaseContext(), location.class);
-                startActivity(newInt);
+                Intent locationIntent = new Intent(getBaseContext(), location.class);
+                startActivity(locationIntent);
                 finish();
                 break;
             default:
@@ -516,23 +514,23 @@ public class SongActivity extends AppCompatActivity {
 
 
     /**
-     * xy 0 makes the dialog 90% of the screen width, and any other value keeps wrap-content; for
-     * example 1080 px becomes 972. The dialog is already shown when it is returned.
+     * widthMode 0 makes the dialog 90% of the screen width, and any other value keeps
+     * wrap-content; for example 1080 px becomes 972. The dialog is already shown when it is returned.
      */
-    public static Dialog DialogLayout(int LayoutText,int xy,Context someText,Activity someAc)
+    public static Dialog DialogLayout(int layoutId,int widthMode,Context context,Activity activity)
     {
-        LayoutInflater li=LayoutInflater.from(someText);
-        View view = li.inflate(LayoutText,null);
+        LayoutInflater li=LayoutInflater.from(context);
+        View view = li.inflate(layoutId,null);
 
-        final Dialog someDialog = new Dialog(someAc);
+        final Dialog someDialog = new Dialog(activity);
         someDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         someDialog.setContentView(view);
         // A transparent window background lets the layout's own background and corners show
         // through.
         someDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         int width= WindowManager.LayoutParams.WRAP_CONTENT;
-            if(xy==0) {
-                DisplayMetrics dm = someText.getResources().getDisplayMetrics();
+            if(widthMode==0) {
+                DisplayMetrics dm = context.getResources().getDisplayMetrics();
                 int screenWidth = dm.widthPixels;
                 width = (int) (screenWidth * 0.90);
             }
@@ -544,44 +542,44 @@ public class SongActivity extends AppCompatActivity {
     /**
      * Applies the same transparent background and 90% width to an activity shown as a dialog.
      */
-    public static void DialogTrans(Activity SongActivity)
+    public static void DialogTrans(Activity activity)
     {
-        SongActivity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        DisplayMetrics dm = SongActivity.getApplicationContext().getResources().getDisplayMetrics();
+        activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        DisplayMetrics dm = activity.getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int width=(int) (screenWidth * 0.90);
-        SongActivity.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
+        activity.getWindow().setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
-    public static void saveString(String nm,String tvsize,Context Gt) {
+    public static void saveString(String value,String key,Context context) {
 
         SharedPreferences prefs = PreferenceManager
-                .getDefaultSharedPreferences(Gt);
+                .getDefaultSharedPreferences(context);
         Editor editor = prefs.edit();
 
-        editor.putString(tvsize, nm);
+        editor.putString(key, value);
         editor.commit();
     }
 
     /**
-     * With pleaseInch the default is a colour string; without it the default is a text size that
-     * depends on screen size, "26" from 7 inches up and "23" below.
+     * With colorDefault the default is a colour string; without it the default is a text size
+     * that depends on screen size, "26" from 7 inches up and "23" below.
      */
-    public static String loadString(String tvsize,Context sN,boolean pleaseInch,int inchSize) {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(sN);
-        String test = "#E7AD48";
-            if(pleaseInch) {
-                return sharedPreferences.getString(tvsize, test);
+    public static String loadString(String key,Context context,boolean colorDefault,int inchSize) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        String defaultValue = "#E7AD48";
+            if(colorDefault) {
+                return sharedPreferences.getString(key, defaultValue);
             }
             else
             {
                 if(inchSize>=7) {
-                    test = "26";
-                    return sharedPreferences.getString(tvsize, test);
+                    defaultValue = "26";
+                    return sharedPreferences.getString(key, defaultValue);
                 }
                 else {
-                    test = "23";
-                    return sharedPreferences.getString(tvsize, test);
+                    defaultValue = "23";
+                    return sharedPreferences.getString(key, defaultValue);
                 }
             }
 
@@ -626,22 +624,21 @@ public class SongActivity extends AppCompatActivity {
 
         }
     }
-    public static void saveInt(int nm,String tvColor,Context Gt) {
+    public static void saveInt(int value,String key,Context context) {
 
         SharedPreferences prefs = PreferenceManager
-                .getDefaultSharedPreferences(Gt);
+                .getDefaultSharedPreferences(context);
         Editor editor = prefs.edit();
 
-        editor.putInt(tvColor, nm);
+        editor.putInt(key, value);
         editor.commit();
     }
 
-    public static int loadInt(String tvColor,Context sN) {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(sN);
+    public static int loadInt(String key,Context context) {
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // The default colour is used only when the key is absent; it is the same colour that
         // ChangeTextColor saves first.
-        String test = "E7AD48";
-            return sharedPreferences.getInt(tvColor, Color.parseColor("#" + test));
+            return sharedPreferences.getInt(key, Color.parseColor("#E7AD48"));
        }
 
     public static void ChangeTextColor(TextView tv1,Context context)

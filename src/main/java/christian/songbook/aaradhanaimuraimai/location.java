@@ -58,13 +58,12 @@ public class location extends AppCompatActivity {
     {
 
 
-        String path1 = "fonts/Cooljazz.ttf";
-        Typeface type1 = Typeface.createFromAsset(getAssets(), path1);
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Cooljazz.ttf");
 
         RadioGroup rg = (RadioGroup)findViewById(R.id.radiofp);
 
         TextView headtxt = (TextView)findViewById(R.id.header);
-        headtxt.setTypeface(type1);
+        headtxt.setTypeface(font);
 
         RadioButton chn = (RadioButton)findViewById(R.id.radchn);
         RadioButton tut = (RadioButton)findViewById(R.id.radt);
@@ -102,19 +101,18 @@ public class location extends AppCompatActivity {
         int sdk = Build.VERSION.SDK_INT;
         String rel = Build.VERSION.RELEASE;
 
-        String path1 = "fonts/Cooljazz.ttf";
-        Typeface type1 = Typeface.createFromAsset(getAssets(), path1);
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Cooljazz.ttf");
         // Only an SDK 19 device reporting release "4.4" exactly gets the span route; "4.4.2" and
         // the like take the plain typeface path.
         if(sdk == 19 && rel.equals("4.4"))
         {
             Spannable mSpannableText = new SpannableString(text);
-            mSpannableText.setSpan(new CustomTypefaceSpan("sans-serif", type1), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mSpannableText.setSpan(new CustomTypefaceSpan("sans-serif", font), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             rb.setText(mSpannableText);
         }
         else
         {
-            rb.setTypeface(type1,Typeface.BOLD);
+            rb.setTypeface(font,Typeface.BOLD);
             rb.setText(text);
         }
     }

@@ -63,8 +63,7 @@ public class ColorPickerActivity extends Activity implements ColorPickerView.OnC
         else
             color = PreferenceManager.getDefaultSharedPreferences(this).getInt("preffontcolorAM", Color.parseColor("#E7AD48"));
 
-        String path1 = "fonts/Cooljazz.ttf";
-        Typeface type1 = Typeface.createFromAsset(getAssets(), path1);
+        Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Cooljazz.ttf");
         mColorPickerView = (ColorPickerView) findViewById(R.id.color_picker_view);
         mOldColorPanelView = (ColorPanelView) findViewById(R.id.color_panel_old);
         mNewColorPanelView = (ColorPanelView) findViewById(R.id.color_panel_new);
@@ -73,9 +72,9 @@ public class ColorPickerActivity extends Activity implements ColorPickerView.OnC
         mCancelButton = (Button) findViewById(R.id.cancelButton);
         mResetButton = (Button) findViewById(R.id.resetButton);
 
-        mOkButton.setTypeface(type1);
-        mCancelButton.setTypeface(type1);
-        mResetButton.setTypeface(type1);
+        mOkButton.setTypeface(font);
+        mCancelButton.setTypeface(font);
+        mResetButton.setTypeface(font);
 
         ((LinearLayout) mOldColorPanelView.getParent()).setPadding(
                 Math.round(mColorPickerView.getDrawingOffset()),
