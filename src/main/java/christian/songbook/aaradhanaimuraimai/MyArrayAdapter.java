@@ -52,7 +52,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 				linesplit[1]=linesplit[1].replaceAll(">", " ");
 			String line=linesplit[1];
 			// On API 19 with release "4.4" the font goes on through a span instead of setTypeface.
-			if( build==19 && version.equals("4.4") ){
+			if( build==android.os.Build.VERSION_CODES.KITKAT && version.equals("4.4") ){
 			    Spannable spannable = new SpannableString(line);
 			    spannable.setSpan(new CustomTypefaceSpan("sans-serif", font), 0, line.length(),
 				        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

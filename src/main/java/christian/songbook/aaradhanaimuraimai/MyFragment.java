@@ -196,7 +196,7 @@ public View onCreateView(LayoutInflater inflater, final ViewGroup container,Bund
 				// spaces.
 				words = words.replace("\n", "<br/>");
 
-				if( build==19 && version.equals("4.4")){	
+				if( build==android.os.Build.VERSION_CODES.KITKAT && version.equals("4.4")){	
 					Spannable spannable = new SpannableString(Html.fromHtml(words));
 					spannable.setSpan(new CustomTypefaceSpan("sans-serif", font), 0, Html.fromHtml(words).length(),
 					        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

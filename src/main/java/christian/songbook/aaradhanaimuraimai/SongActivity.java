@@ -527,7 +527,7 @@ public class SongActivity extends AppCompatActivity {
         someDialog.setContentView(view);
         // A transparent window background lets the layout's own background and corners show
         // through.
-        someDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        someDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int width= WindowManager.LayoutParams.WRAP_CONTENT;
             if(widthMode==0) {
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
@@ -544,7 +544,7 @@ public class SongActivity extends AppCompatActivity {
      */
     public static void DialogTrans(Activity activity)
     {
-        activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = activity.getApplicationContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int width=(int) (screenWidth * 0.90);
@@ -590,7 +590,7 @@ public class SongActivity extends AppCompatActivity {
      * loadArray needs that size key to read the elements back.
      */
     public static boolean saveArray(int[] array,String arrayName,Context ctx) {
-        SharedPreferences sharedPreferences=ctx.getSharedPreferences("preffontcolorAM",0);
+        SharedPreferences sharedPreferences=ctx.getSharedPreferences("preffontcolorAM",Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(arrayName +"_size", array.length);
         for(int j=0;j<array.length;j++)
@@ -599,7 +599,7 @@ public class SongActivity extends AppCompatActivity {
     }
 
     public static int[] loadArray(String arrayName,Context ctx) {
-        SharedPreferences sharedPreferences=ctx.getSharedPreferences("preffontcolorAM",0);
+        SharedPreferences sharedPreferences=ctx.getSharedPreferences("preffontcolorAM",Context.MODE_PRIVATE);
         // A missing size key gives a length-0 array, not null.
         int size = sharedPreferences.getInt(arrayName + "_size", 0);
         int array[] = new int[size];
@@ -614,7 +614,7 @@ public class SongActivity extends AppCompatActivity {
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Bamini.ttf");
         // Only on API 19 with release exactly "4.4" is the font applied through a span, not
         // through setTypeface.
-        if (currentapiVersion ==19 && versionRelease.equals("4.4")) {
+        if (currentapiVersion == Build.VERSION_CODES.KITKAT && versionRelease.equals("4.4")) {
             SpannableString mNewTitle = new SpannableString(words);
             mNewTitle.setSpan(new CustomTypefaceSpan("sans-serif", font), 0, words.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             radio.setText(mNewTitle);

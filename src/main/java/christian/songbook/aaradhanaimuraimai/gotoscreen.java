@@ -61,7 +61,7 @@ public class gotoscreen extends AppCompatActivity{
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Bamini.ttf");
         // Same font handling as SongActivity.ChangeTextRadio: on API 19 with release "4.4" the
         // font is applied through a span, and otherwise through a bold typeface.
-        if (currentapiVersion ==19 && versionRelease.equals("4.4")) {
+        if (currentapiVersion == Build.VERSION_CODES.KITKAT && versionRelease.equals("4.4")) {
             SpannableString mNewTitle = new SpannableString(words);
             mNewTitle.setSpan(new CustomTypefaceSpan("sans-serif", font), 0, words.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             radio.setText(mNewTitle);

@@ -104,7 +104,7 @@ public class location extends AppCompatActivity {
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Cooljazz.ttf");
         // Only an SDK 19 device reporting release "4.4" exactly gets the span route; "4.4.2" and
         // the like take the plain typeface path.
-        if(sdk == 19 && rel.equals("4.4"))
+        if(sdk == Build.VERSION_CODES.KITKAT && rel.equals("4.4"))
         {
             Spannable mSpannableText = new SpannableString(text);
             mSpannableText.setSpan(new CustomTypefaceSpan("sans-serif", font), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
