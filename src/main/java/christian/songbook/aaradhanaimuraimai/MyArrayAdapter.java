@@ -34,7 +34,7 @@ public class MyArrayAdapter extends ArrayAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.list_item, parent, false);
-		TextView textView = (TextView) rowView.findViewById(R.id.text1);
+		TextView textView = rowView.findViewById(R.id.text1);
 		
 		Typeface font = Typeface.createFromAsset(getContext().getAssets(), "fonts/Bamini.ttf");
 

@@ -96,15 +96,15 @@ public View onCreateView(LayoutInflater inflater, final ViewGroup container,Bund
 	
 	if ( mCurrentPage == 1 ){
 		rootView = inflater.inflate(R.layout.activity_sort,container, false);
-		ListView listview = (ListView) rootView.findViewById(R.id.myListView);
-		TextView Pagetitle = (TextView) rootView.findViewById(R.id.Pagetitle);	
+		ListView listview = rootView.findViewById(R.id.myListView);
+		TextView Pagetitle = rootView.findViewById(R.id.Pagetitle);	
 		
 		GetListview(listview, Titlelist );
 		
 	}  else if( mCurrentPage==2){
 		rootView = inflater.inflate(R.layout.activity_sort,container, false);
-		ListView listview = (ListView) rootView.findViewById(R.id.myListView);
-		TextView Pagetitle = (TextView) rootView.findViewById(R.id.Pagetitle);	
+		ListView listview = rootView.findViewById(R.id.myListView);
+		TextView Pagetitle = rootView.findViewById(R.id.Pagetitle);	
 		
 		GetListview(listview,Title1list);
 		
@@ -112,15 +112,15 @@ public View onCreateView(LayoutInflater inflater, final ViewGroup container,Bund
 		// Song pages start at 3, so page 3 maps to raw/page1 (or pagea1) through mCurrentPage-2.
 		if ( mCurrentPage > 2  && mCurrentPage < songcount+3  ) {
 			rootView = inflater.inflate(R.layout.myfragment_layout,container, false);
-			final TextView tv = (TextView) rootView.findViewById(R.id.tv);
+			final TextView tv = rootView.findViewById(R.id.tv);
 			
-			TextView tvtitle  = (TextView) rootView.findViewById(R.id.Pagetitle);
+			TextView tvtitle  = rootView.findViewById(R.id.Pagetitle);
                
 				SongActivity.ChangeTextSize(tv,getActivity().getApplicationContext(),GetScreenSize());
 				tv.scrollTo(0,0);
 				Typeface font = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Bamini.ttf");
                 
-				Button goToTop = (Button) rootView.findViewById(R.id.gototop);
+				Button goToTop = rootView.findViewById(R.id.gototop);
 				goToTop.setOnClickListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						tv.scrollTo(0,0);
@@ -222,7 +222,7 @@ return rootView;
 	private void breakManually(TextView tv, Editable text) {
 		
         final DisplayMetrics metrics = new DisplayMetrics();
-        final WindowManager winMng = (WindowManager) getActivity().getWindowManager();
+        final WindowManager winMng = getActivity().getWindowManager();
         final Display display = winMng.getDefaultDisplay();
         display.getMetrics(metrics);
         final int textWidth = metrics.widthPixels - tv.getPaddingLeft() - tv.getPaddingRight();
@@ -322,7 +322,7 @@ public String[] getTitles(int count, int SongTitle){
  */
 public int GetScreenSize(){
 	final DisplayMetrics metrics = new DisplayMetrics();
-	final WindowManager winMng = (WindowManager) getActivity().getWindowManager();
+	final WindowManager winMng = getActivity().getWindowManager();
 	final Display display = winMng.getDefaultDisplay();
 	display.getMetrics(metrics);
 	int width = metrics.widthPixels;

@@ -86,12 +86,12 @@ public class SongActivity extends AppCompatActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_song);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
 
-        mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawer = findViewById(R.id.drawer_layout);
         drawerToggle = setupDrawerToggle();
         drawerToggle.setDrawerIndicatorEnabled(true);
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
@@ -104,14 +104,14 @@ public class SongActivity extends AppCompatActivity {
 
         mDrawer.addDrawerListener(drawerToggle);
 
-        nvDrawer = (NavigationView) findViewById(R.id.nvView);
+        nvDrawer = findViewById(R.id.nvView);
         setupDrawerContent(nvDrawer);
 
         favlist=false;
 
 
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // The adapter takes the support FragmentManager because the pager pages are fragments
         // managed by this activity.
         pagerAdapter = new MyFragmentPagerAdapter(getSupportFragmentManager());
@@ -152,7 +152,7 @@ public class SongActivity extends AppCompatActivity {
             }
         });
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nvView);
+        NavigationView navigationView = findViewById(R.id.nvView);
         Menu m = navigationView.getMenu();
         for (int i = 0; i < m.size(); i++) {
             MenuItem mi = m.getItem(i);
@@ -269,12 +269,12 @@ public class SongActivity extends AppCompatActivity {
 
         gotoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         gotoDialog.setContentView(view);
-        RadioGroup Radio = (RadioGroup) gotoDialog.findViewById(R.id.radio);
+        RadioGroup Radio = gotoDialog.findViewById(R.id.radio);
 
         // These strings are shown through the Bamini font asset, so they are not meant to be read
         // as plain English text.
-        ChangeTextRadio((RadioButton)gotoDialog.findViewById(R.id.radio1),"fhiy khiy Muhjid",getApplicationContext());
-        ChangeTextRadio((RadioButton)gotoDialog.findViewById(R.id.radio2),"jpUtpUe;J Muhjid",getApplicationContext());
+        ChangeTextRadio(gotoDialog.findViewById(R.id.radio1),"fhiy khiy Muhjid",getApplicationContext());
+        ChangeTextRadio(gotoDialog.findViewById(R.id.radio2),"jpUtpUe;J Muhjid",getApplicationContext());
 
         Radio.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
@@ -301,14 +301,14 @@ public class SongActivity extends AppCompatActivity {
         // Passing 1 keeps the exit dialog at wrap-content width; DialogLayout has already shown
         // it, so no show() call is needed here.
         final Dialog ExitDialog = DialogLayout(R.layout.exitprompt,1,getApplicationContext(),this);
-        TextView tv1 = (TextView)ExitDialog.findViewById(R.id.title);
+        TextView tv1 = ExitDialog.findViewById(R.id.title);
         tv1.setText("Confirm Exit...");
         tv1.setTypeface(DefaultFont(this));
-        TextView tv2 = (TextView)ExitDialog.findViewById(R.id.title1);
+        TextView tv2 = ExitDialog.findViewById(R.id.title1);
         tv2.setText("Are You Sure?");
         tv2.setTypeface(DefaultFont(this));
 
-        Button btnyes=(Button) ExitDialog.findViewById(R.id.btnyes);
+        Button btnyes=ExitDialog.findViewById(R.id.btnyes);
         btnyes.setTypeface(DefaultFont(this));
         btnyes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -320,7 +320,7 @@ public class SongActivity extends AppCompatActivity {
             }
         });
 
-        Button btnno=(Button) ExitDialog.findViewById(R.id.btnno);
+        Button btnno=ExitDialog.findViewById(R.id.btnno);
         btnno.setTypeface(DefaultFont(this));
         btnno.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -368,7 +368,7 @@ public class SongActivity extends AppCompatActivity {
                 int inchSize=GetScreenSize(this);
 
                 // The slider position is the font size minus 15
-                SeekBar seekBar = (SeekBar) sizeDialog.findViewById(R.id.fontsize_slider);
+                SeekBar seekBar = sizeDialog.findViewById(R.id.fontsize_slider);
                 // The stored size text must parse as an integer, or parseInt throws; for example a
                 // stored "26" puts the slider at 11.
                 seekBar.setProgress(Integer.parseInt(loadString("preffontsizeAMM", getApplicationContext(), false,inchSize)) - 15);
@@ -407,7 +407,7 @@ public class SongActivity extends AppCompatActivity {
                 // fcolor[0] read below throws.
                 fcolor = loadArray("fontcolorAM", getApplicationContext());
 
-                btncolor1 =(Button) fontDialog.findViewById(R.id.btncolor1);
+                btncolor1 =fontDialog.findViewById(R.id.btncolor1);
                 btncolor1.setBackgroundColor(fcolor[0]);
                 btncolor1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -417,10 +417,10 @@ public class SongActivity extends AppCompatActivity {
                         startActivityForResult(intent, 1);
                     }
                 });
-                TextView tv1 = (TextView)fontDialog.findViewById(R.id.txt1);
+                TextView tv1 = fontDialog.findViewById(R.id.txt1);
                 tv1.setTypeface(DefaultFont(this));
 
-                btncolor2 =(Button) fontDialog.findViewById(R.id.btncolor2);
+                btncolor2 =fontDialog.findViewById(R.id.btncolor2);
                 btncolor2.setBackgroundColor(fcolor[1]);
                 btncolor2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -430,10 +430,10 @@ public class SongActivity extends AppCompatActivity {
                         startActivityForResult(intent, 2);
                     }
                 });
-                TextView tv2 = (TextView)fontDialog.findViewById(R.id.txt2);
+                TextView tv2 = fontDialog.findViewById(R.id.txt2);
                 tv2.setTypeface(DefaultFont(this));
 
-                btncolor3 =(Button) fontDialog.findViewById(R.id.btncolor3);
+                btncolor3 =fontDialog.findViewById(R.id.btncolor3);
                 btncolor3.setBackgroundColor(fcolor[2]);
                 btncolor3.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -443,10 +443,10 @@ public class SongActivity extends AppCompatActivity {
                         startActivityForResult(intent, 3);
                     }
                 });
-                TextView tv3 = (TextView)fontDialog.findViewById(R.id.txt3);
+                TextView tv3 = fontDialog.findViewById(R.id.txt3);
                 tv3.setTypeface(DefaultFont(this));
 
-                btncolor4 =(Button) fontDialog.findViewById(R.id.btncolor4);
+                btncolor4 =fontDialog.findViewById(R.id.btncolor4);
                 btncolor4.setBackgroundColor(fcolor[3]);
                 btncolor4.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -456,10 +456,10 @@ public class SongActivity extends AppCompatActivity {
                         startActivityForResult(intent, 4);
                     }
                 });
-                TextView tv4 = (TextView)fontDialog.findViewById(R.id.txt4);
+                TextView tv4 = fontDialog.findViewById(R.id.txt4);
                 tv4.setTypeface(DefaultFont(this));
 
-                Button btnset=(Button) fontDialog.findViewById(R.id.btnset);
+                Button btnset=fontDialog.findViewById(R.id.btnset);
                 btnset.setTypeface(DefaultFont(this));
                 btnset.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -473,7 +473,7 @@ public class SongActivity extends AppCompatActivity {
                     }
                 });
 
-                Button btnreset=(Button) fontDialog.findViewById(R.id.btnreset);
+                Button btnreset=fontDialog.findViewById(R.id.btnreset);
                 btnreset.setTypeface(DefaultFont(this));
                 btnreset.setOnClickListener(new View.OnClickListener() {
                          @Override

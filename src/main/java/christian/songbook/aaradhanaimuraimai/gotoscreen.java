@@ -32,9 +32,9 @@ public class gotoscreen extends AppCompatActivity{
         // The no-title feature must be requested before setContentView, or the request fails.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.gotoprompt);
-        final RadioGroup Radio = (RadioGroup) findViewById(R.id.radio);
-        ChangeTextRadio((RadioButton)findViewById(R.id.radio1),"fhiy khiy Muhjid",getApplicationContext());
-        ChangeTextRadio((RadioButton)findViewById(R.id.radio2),"jpUtpUe;J Muhjid",getApplicationContext());
+        final RadioGroup Radio = findViewById(R.id.radio);
+        ChangeTextRadio(findViewById(R.id.radio1),"fhiy khiy Muhjid",getApplicationContext());
+        ChangeTextRadio(findViewById(R.id.radio2),"jpUtpUe;J Muhjid",getApplicationContext());
         Radio.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
                     @Override

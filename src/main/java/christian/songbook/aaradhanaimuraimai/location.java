@@ -60,13 +60,13 @@ public class location extends AppCompatActivity {
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Cooljazz.ttf");
 
-        RadioGroup rg = (RadioGroup)findViewById(R.id.radiofp);
+        RadioGroup rg = findViewById(R.id.radiofp);
 
-        TextView headtxt = (TextView)findViewById(R.id.header);
+        TextView headtxt = findViewById(R.id.header);
         headtxt.setTypeface(font);
 
-        RadioButton chn = (RadioButton)findViewById(R.id.radchn);
-        RadioButton tut = (RadioButton)findViewById(R.id.radt);
+        RadioButton chn = findViewById(R.id.radchn);
+        RadioButton tut = findViewById(R.id.radt);
         ChangeTextRadio(chn,"Chennai",getApplicationContext());
         ChangeTextRadio(tut,"Tirunelveli/Tuticorin",getApplicationContext());
 

@@ -64,13 +64,13 @@ public class ColorPickerActivity extends Activity implements ColorPickerView.OnC
             color = PreferenceManager.getDefaultSharedPreferences(this).getInt("preffontcolorAM", Color.parseColor("#E7AD48"));
 
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Cooljazz.ttf");
-        mColorPickerView = (ColorPickerView) findViewById(R.id.color_picker_view);
-        mOldColorPanelView = (ColorPanelView) findViewById(R.id.color_panel_old);
-        mNewColorPanelView = (ColorPanelView) findViewById(R.id.color_panel_new);
+        mColorPickerView = findViewById(R.id.color_picker_view);
+        mOldColorPanelView = findViewById(R.id.color_panel_old);
+        mNewColorPanelView = findViewById(R.id.color_panel_new);
 
-        mOkButton = (Button) findViewById(R.id.okButton);
-        mCancelButton = (Button) findViewById(R.id.cancelButton);
-        mResetButton = (Button) findViewById(R.id.resetButton);
+        mOkButton = findViewById(R.id.okButton);
+        mCancelButton = findViewById(R.id.cancelButton);
+        mResetButton = findViewById(R.id.resetButton);
 
         mOkButton.setTypeface(font);
         mCancelButton.setTypeface(font);
