@@ -38,7 +38,7 @@ import java.util.List;
 
 import picker.color.com.colorpicker.ColorPickerActivity;
 
-/** Jobs 7, 8, 10 and 11: the drawer's font size, font colour, select location and exit, and Back. */
+/** The drawer's font size, font colour, select location and exit, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

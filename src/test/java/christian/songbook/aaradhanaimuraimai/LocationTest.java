@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: the launcher's location choice, first and later launches. */
+/** The launcher's location choice, first and later launches. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 
