@@ -515,7 +515,8 @@ public class SongActivity extends AppCompatActivity {
 
     /**
      * widthMode 0 makes the dialog 90% of the screen width, and any other value keeps
-     * wrap-content; for example 1080 px becomes 972. The dialog is already shown when it is returned.
+     * wrap-content; for example 1080 px becomes 972. The dialog is already shown when it is
+     * returned.
      */
     public static Dialog DialogLayout(int layoutId,int widthMode,Context context,Activity activity)
     {
